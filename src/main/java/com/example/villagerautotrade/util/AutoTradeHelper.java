@@ -64,8 +64,10 @@ public final class AutoTradeHelper {
         class_1263 input = inputOpt.get();
         class_1263 output = outputOpt.get();
         List<TradeConfigEntry> sortedTrades = getSortedEnabledTrades(villager, offers.size());
+        long currentDay = dayTime / 24000L;
 
         for (TradeConfigEntry config : sortedTrades) {
+            if (getTradesUsedToday(villager, currentDay) >= getMaxTradesPerDay(villager)) break;
             if (config.tradeIndex() >= offers.size()) continue;
 
             class_1914 offer = offers.get(config.tradeIndex());
@@ -79,6 +81,7 @@ public final class AutoTradeHelper {
             // At most one trade per config per call, even if the input holds enough for several.
             boolean success = executeSingleTrade(offer, input, output);
             if (success) {
+                incrementTradesUsed(villager, currentDay);
                 appendTradeLog(villager, config.tradeIndex(), offer, world.method_75260());
                 VillagerAutoTradeMod.LOGGER.debug("AutoTrade: villager {} executed trade {}", villager.method_5667(), config.tradeIndex());
             }
@@ -289,10 +292,11 @@ public final class AutoTradeHelper {
 
     private static void incrementTradesUsed(class_1646 villager, long currentDay) {
         class_2487 data = ((AutoTradeDataAccess) villager).villagerautotrade$getAutoTradeData();
+        // Read before the day is stamped, so a count left from an earlier day starts again from 0.
+        int current = getTradesUsedToday(villager, currentDay);
         // Stamping the day together with the count keeps getTradesUsedToday from reading a stale
         // counter.
         data.method_10544("AutoTradeDay", currentDay);
-        int current = data.method_68562("AutoTradesUsed", (byte) 0);
         data.method_10567("AutoTradesUsed", (byte)(current + 1));
     }
 

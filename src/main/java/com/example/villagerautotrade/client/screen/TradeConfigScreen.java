@@ -115,6 +115,16 @@ public class TradeConfigScreen extends class_437 {
                 .method_54788();
         this.method_37063(enabledCheckbox);
 
+        maxPerDayButton = class_4185.method_46430(
+                class_2561.method_43469("screen.villagerautotrade.config.max_per_day", maxPerDay, tradesUsedToday),
+                btn -> {
+                    maxPerDay = maxPerDay % AutoTradeNbt.DEFAULT_MAX_TRADES + 1;
+                    this.method_41843();
+                })
+                .method_46434(panelX + 112, panelY + 20, 200, 20)
+                .method_46431();
+        this.method_37063(maxPerDayButton);
+
         scrollUpButton = class_4185.method_46430(
                 class_2561.method_43470("▲"),
                 btn -> scroll(-1))

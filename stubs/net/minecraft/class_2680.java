@@ -1,0 +1,8 @@
+// Stand-in for Minecraft's BlockState (class_2680), not the game.
+package net.minecraft;
+
+public record class_2680(class_2248 block) {
+    public class_2248 method_26204() {
+        return block;
+    }
+}
