@@ -7,7 +7,7 @@ import net.minecraft.class_8710;
 import net.minecraft.class_9139;
 
 /**
- * S2C payload with no fields: the config screen's opening signal. Its codec writes nothing.
+ * S2C payload registered under OPEN_CONFIG_ID. It carries no fields, so its codec writes nothing.
  */
 public record OpenConfigPayload() implements class_8710 {
 
