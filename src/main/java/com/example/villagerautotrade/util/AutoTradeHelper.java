@@ -29,9 +29,8 @@ public final class AutoTradeHelper {
     private AutoTradeHelper() {}
 
     /**
-     * Tries each enabled config once per call, in priority order, until the day's trades reach
-     * the villager's maximum. A config runs only while the input holds the cost and the output has
-     * room.
+     * Tries each enabled config once per call, in priority order. A config runs only while the
+     * input holds the cost and the output has room.
      */
     public static void processTrades(class_1646 villager, class_3218 world) {
         if (!isEnabled(villager)) return;
