@@ -1,5 +1,6 @@
 package com.example.villagerautotrade.network;
 
+import com.example.villagerautotrade.AutoTradeNbt;
 import com.example.villagerautotrade.VillagerAutoTradeMod;
 import com.example.villagerautotrade.data.AutoTradeDataAccess;
 
@@ -50,10 +51,10 @@ public record ConfigDataPayload(
 
         boolean enabled = autoTrade.method_68566("Enabled", false);
         // Defaults to 2 when absent; unlike getMaxTradesPerDay, the value is sent unclamped.
-        int maxPerDay = autoTrade.method_68562("MaxTradesPerDay", (byte) 2);
+        int maxPerDay = autoTrade.method_68562("MaxTradesPerDay", (byte) AutoTradeNbt.DEFAULT_MAX_TRADES);
 
         // Day number is world time divided by 24000, e.g. time 50000 gives day 2.
-        long currentDay = villager.method_73183().method_8532() / 24000L;
+        long currentDay = villager.method_73183().method_8532() / AutoTradeNbt.TICKS_PER_DAY;
         long savedDay = autoTrade.method_68080("AutoTradeDay", -1L);
         // A counter stamped with an earlier day reads as 0, so the count resets on each new day
         // without a write.

@@ -1,5 +1,6 @@
 package com.example.villagerautotrade.util;
 
+import com.example.villagerautotrade.AutoTradeNbt;
 import com.example.villagerautotrade.VillagerAutoTradeMod;
 import com.example.villagerautotrade.data.AutoTradeDataAccess;
 import com.example.villagerautotrade.mixin.TradeOfferUsesAccessor;
@@ -38,9 +39,9 @@ public final class AutoTradeHelper {
         long dayTime = world.method_8532();
         // The double modulo keeps the value in 0..23999 even for negative time, e.g. -1000 becomes
         // 23000.
-        long timeOfDay = ((dayTime % 24000L) + 24000L) % 24000L;
+        long timeOfDay = ((dayTime % AutoTradeNbt.TICKS_PER_DAY) + AutoTradeNbt.TICKS_PER_DAY) % AutoTradeNbt.TICKS_PER_DAY;
         // Work window is 2000 to 9000 inclusive; outside it nothing trades.
-        if (timeOfDay < 2000L || timeOfDay > 9000L) {
+        if (timeOfDay < AutoTradeNbt.WORK_START_TICK || timeOfDay > AutoTradeNbt.WORK_END_TICK) {
             VillagerAutoTradeMod.LOGGER.info("AutoTrade {}: outside work hours (timeOfDay={})", villager.method_5667(), timeOfDay);
             return;
         }
@@ -64,7 +65,7 @@ public final class AutoTradeHelper {
         class_1263 input = inputOpt.get();
         class_1263 output = outputOpt.get();
         List<TradeConfigEntry> sortedTrades = getSortedEnabledTrades(villager, offers.size());
-        long currentDay = dayTime / 24000L;
+        long currentDay = dayTime / AutoTradeNbt.TICKS_PER_DAY;
 
         for (TradeConfigEntry config : sortedTrades) {
             if (getTradesUsedToday(villager, currentDay) >= getMaxTradesPerDay(villager)) break;
@@ -252,9 +253,9 @@ public final class AutoTradeHelper {
 
     public static int getMaxTradesPerDay(class_1646 villager) {
         class_2487 data = ((AutoTradeDataAccess) villager).villagerautotrade$getAutoTradeData();
-        byte raw = data.method_68562("MaxTradesPerDay", (byte) 2);
+        byte raw = data.method_68562("MaxTradesPerDay", (byte) AutoTradeNbt.DEFAULT_MAX_TRADES);
         // Clamped to 1..2, e.g. stored 5 gives 2 and stored 0 gives 1.
-        return Math.max(1, Math.min(2, raw));
+        return Math.max(1, Math.min(AutoTradeNbt.DEFAULT_MAX_TRADES, raw));
     }
 
     public static int getTradesUsedToday(class_1646 villager, long currentDay) {
@@ -320,7 +321,7 @@ public final class AutoTradeHelper {
                 class_7923.field_41178.method_10221(offer.method_8250().method_7909()).toString());
         entry.method_10569("SellCount", offer.method_8250().method_7947());
         entry.method_10544("Timestamp", tick);
-        while (log.size() >= 10) log.remove(0);
+        while (log.size() >= AutoTradeNbt.MAX_LOG_ENTRIES) log.remove(0);
         log.add(entry);
         data.method_10566("TradeLog", log);
     }
