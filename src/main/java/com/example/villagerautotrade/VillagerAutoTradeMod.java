@@ -72,7 +72,7 @@ public class VillagerAutoTradeMod implements ModInitializer {
         });
 
         // Process villagers once every 20 ticks
-        ServerTickEvents.END_SERVER_TICK.register((ServerTickEvents.EndTick) server -> {
+        ServerTickEvents.END_SERVER_TICK.register(server -> {
             if (server.method_3780() % 20 != 0) return;
 
             for (class_3218 world : server.method_3738()) {

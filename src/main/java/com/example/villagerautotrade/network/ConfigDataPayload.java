@@ -34,7 +34,7 @@ public record ConfigDataPayload(
 ) implements class_8710 {
 
     public static final class_9154<ConfigDataPayload> ID =
-            new class_9154(VillagerAutoTradeMod.CONFIG_DATA_ID);
+            new class_9154<>(VillagerAutoTradeMod.CONFIG_DATA_ID);
 
     public static final class_9139<class_2540, ConfigDataPayload> CODEC =
             class_9139.method_56438(
@@ -58,7 +58,7 @@ public record ConfigDataPayload(
         long savedDay = autoTrade.method_68080("AutoTradeDay", -1L);
         // A counter stamped with an earlier day reads as 0, so the count resets on each new day
         // without a write.
-        int tradesUsed = (savedDay == currentDay) ? (int) autoTrade.method_68562("AutoTradesUsed", (byte) 0) : 0;
+        int tradesUsed = (savedDay == currentDay) ? autoTrade.method_68562("AutoTradesUsed", (byte) 0) : 0;
 
         class_2499 offerList = new class_2499();
         class_1916 offers = villager.method_8264();

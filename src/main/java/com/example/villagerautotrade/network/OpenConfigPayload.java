@@ -12,7 +12,7 @@ import net.minecraft.class_9139;
 public record OpenConfigPayload() implements class_8710 {
 
     public static final class_9154<OpenConfigPayload> ID =
-            new class_9154(VillagerAutoTradeMod.OPEN_CONFIG_ID);
+            new class_9154<>(VillagerAutoTradeMod.OPEN_CONFIG_ID);
 
     public static final class_9139<class_2540, OpenConfigPayload> CODEC =
             class_9139.method_56438(

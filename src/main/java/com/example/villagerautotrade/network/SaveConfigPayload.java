@@ -21,7 +21,7 @@ public record SaveConfigPayload(
 ) implements class_8710 {
 
     public static final class_9154<SaveConfigPayload> ID =
-            new class_9154(VillagerAutoTradeMod.SAVE_CONFIG_ID);
+            new class_9154<>(VillagerAutoTradeMod.SAVE_CONFIG_ID);
 
     public static final class_9139<class_2540, SaveConfigPayload> CODEC =
             class_9139.method_56438(
