@@ -163,19 +163,18 @@ public class TradeConfigScreen extends class_437 {
             TradeRow row = tradeRows.get(rowIndex);
             int rowY = panelY + HEADER_HEIGHT + i * ROW_HEIGHT;
 
-            int finalRowIndex = rowIndex;
             class_4286 cb = class_4286.method_54787(
                     class_2561.method_43473(), this.field_22793)
                     .method_54789(panelX + 4, rowY + 4)
                     .method_54794(row.enabled)
-                    .method_54791((widget, checked) -> tradeRows.get(finalRowIndex).enabled = checked)
+                    .method_54791((widget, checked) -> tradeRows.get(rowIndex).enabled = checked)
                     .method_54788();
             this.method_37063(cb);
 
             if (rowIndex > 0) {
                 class_4185 upBtn = class_4185.method_46430(
                         class_2561.method_43470("↑"),
-                        btn -> movePriority(finalRowIndex, -1))
+                        btn -> movePriority(rowIndex, -1))
                         .method_46434(panelX + PANEL_WIDTH - 60, rowY + 4, 14, 14)
                         .method_46431();
                 this.method_37063(upBtn);
@@ -184,7 +183,7 @@ public class TradeConfigScreen extends class_437 {
             if (rowIndex < tradeRows.size() - 1) {
                 class_4185 downBtn = class_4185.method_46430(
                         class_2561.method_43470("↓"),
-                        btn -> movePriority(finalRowIndex, 1))
+                        btn -> movePriority(rowIndex, 1))
                         .method_46434(panelX + PANEL_WIDTH - 44, rowY + 4, 14, 14)
                         .method_46431();
                 this.method_37063(downBtn);
